@@ -32,6 +32,11 @@ public class MobCommands extends JavaPlugin {
 			setEnabled(false);
 			return;
 		}
+		if (getServer().getServicesManager().getRegistration(Permission.class) == null) {
+			getLogger().info("No Vault permission provider, plugin disabled!");
+			setEnabled(false);
+			return;
+		}
 		this.PERMISSION = getServer().getServicesManager().getRegistration(Permission.class).getProvider();
 		reloadSettings();
 		getServer().getPluginManager().registerEvents(new EventClass(this), this);
