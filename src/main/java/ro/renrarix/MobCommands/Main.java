@@ -44,8 +44,6 @@ public class Main extends JavaPlugin {
 		if (!getConfig().isSet("version")) {
 			getConfig().options().copyDefaults(true);
 			getConfig().set("version", 1.0);
-			int firstNpc = 0;
-			int secondNpc = 1;
 
 			getConfig().set(Key_No_Permission, No_Permission);
 			getConfig().set(Key_Unknow_Set, Unknow_Set);
@@ -65,8 +63,8 @@ public class Main extends JavaPlugin {
 			msg.put(Key_Invalid_Argument, Invalid_Argument);
 			msg.put(Key_NPC_Trait_Error, NPC_Trait_Error);
 
-			getConfig().set("NPC." + firstNpc, "main-menu.yml");
-			getConfig().set("NPC." + secondNpc, "simple-shop.yml");
+			getConfig().set("NPC.0", "main-menu.yml");
+			getConfig().set("NPC.1", "simple-shop.yml");
 		}
 
 		getConfig().options().copyDefaults();
